@@ -1,0 +1,86 @@
+package com.hp.sw.bto.ast.security.lwsso.convert;
+
+import com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.xml.transform.Templates;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
+import javax.xml.transform.stream.StreamSource;
+
+public class LWSSOXMLConfConverter {
+	static String stylesheetURI;
+	static String sourceXml;
+	static String targetXml;
+
+	
+	public static String convertAsString(String configurationXMLAsString, String stylesheet) throws TransformerException, IOException{
+		
+		stylesheetURI=stylesheet;
+		
+
+		TransformerFactory tFactory = TransformerFactoryImpl.newInstance();
+        StreamSource source=new StreamSource(stylesheetURI);
+        Templates templates = tFactory.newTemplates(source);
+        Transformer transformer= templates.newTransformer();
+    
+        InputStream xmlfileURI= new ByteArrayInputStream(configurationXMLAsString.getBytes());
+        StreamSource sourceXML=new StreamSource(xmlfileURI);
+        ByteArrayOutputStream outURI=new ByteArrayOutputStream();
+        StreamResult result= new StreamResult(outURI);
+        transformer.transform(sourceXML, result);
+        
+        return  result.getOutputStream().toString();
+	}
+	
+	public static String convert(String sourceFile, String stylesheet) throws TransformerException, IOException{
+		
+		stylesheetURI=stylesheet;
+		sourceXml=sourceFile;
+		
+
+		TransformerFactory tFactory = TransformerFactoryImpl.newInstance();
+        StreamSource source=new StreamSource(stylesheetURI);
+        Templates templates = tFactory.newTemplates(source);
+        Transformer transformer= templates.newTransformer();
+    
+        InputStream xmlfileURI= new FileInputStream(sourceXml);
+        StreamSource sourceXML=new StreamSource(xmlfileURI);
+        ByteArrayOutputStream outURI=new ByteArrayOutputStream();
+        StreamResult result= new StreamResult(outURI);
+        transformer.transform(sourceXML, result);
+        
+        return  result.getOutputStream().toString();
+	}
+
+	
+	public static OutputStream convert(String sourceFile, String stylesheet, String targetFile) throws TransformerException, IOException{
+
+		stylesheetURI=stylesheet;
+		sourceXml=sourceFile;
+		targetXml=targetFile;
+
+		TransformerFactory tFactory = TransformerFactoryImpl.newInstance();
+        StreamSource source=new StreamSource(stylesheetURI);
+        Templates templates = tFactory.newTemplates(source);
+        Transformer transformer= templates.newTransformer();
+ 
+        
+        InputStream xmlfileURI= new FileInputStream(sourceXml);
+        StreamSource sourceXML=new StreamSource(xmlfileURI);
+        OutputStream outURI=new FileOutputStream(targetXml);
+        StreamResult result= new StreamResult(outURI);
+        transformer.transform(sourceXML, result);
+        return outURI;
+	}
+
+}
