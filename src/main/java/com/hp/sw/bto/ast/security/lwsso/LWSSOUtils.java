@@ -773,13 +773,13 @@ public class LWSSOUtils {
      * @param httpServletRequest
      * @return a SecurityContext instance
      */
-	public static com.hp.sw.bto.security.context.SecurityContext getNewSecurityContext(
+	public static SecurityContext getNewSecurityContext(
 			HttpServletRequest httpServletRequest) {
 		if (logger.isDebugEnabled()) {
 			logger.debug("getNewSecurityContext(HttpServletRequest) - start");
 		}
 
-		com.hp.sw.bto.security.context.SecurityContext securityContext = null;
+		SecurityContext securityContext = null;
 		logger.debug("LWSSO is enabled, so getSecurityContext");
 		securityContext = SecurityContextPopulatorDecorator.getNewSecurityContext(httpServletRequest);
 
