@@ -70,7 +70,7 @@ public class ConfigurationManagerUtils implements ConfigurationManager, LWSSOCon
 	    	}
 	    }
 
-        if(configuration.isEnabledSAML2Support()){
+        if(configuration != null && configuration.isEnabledSAML2Support()){
             try {
             	if(logger.isDebugEnabled()){
             		logger.debug("Access to ["+DefaultBootstrap.class.getName()+".bootstrap()]. ClassLoader: "+DefaultBootstrap.class.getClassLoader().toString());

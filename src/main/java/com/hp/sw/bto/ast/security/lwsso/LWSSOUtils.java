@@ -450,7 +450,9 @@ public class LWSSOUtils {
 
 		if(isMaster()) {
 			String gto = LWSSOInternalUtils.getTokenGlobalTimeout();
-			securityContext.getSecurityContextData().setGlobalTimeout(gto);
+			if(securityContext != null) {
+				securityContext.getSecurityContextData().setGlobalTimeout(gto);
+			}
 			return getSecurityToken4URLRi(securityContext, securityContextName, properties);
 		}
 
@@ -518,7 +520,7 @@ public class LWSSOUtils {
                 logger.debug("validate LWSSO TOKEN");
 
                 // securityContextToken parameter should be LWMDSSO_NRM=TOKEN
-                String[] tokens = securityContextToken.split("=");
+                String[] tokens = securityContextToken.split("=", 2);
                 if (tokens.length < 2) {
                     logger.info("Can not validateSecurityToken4URL, since securityContextToken is not valid [" + securityContextToken + "]. Should be [" + "LWMDSSO_NRM" + "=" + "TOKEN" + "].");
                 }
@@ -638,12 +640,16 @@ public class LWSSOUtils {
     public static String getSecurityToken4URL(SecurityContext securityContext,String securityContextName,Properties properties,char[] password){
     	if(isMaster()) {
 			String gto = LWSSOInternalUtils.getTokenGlobalTimeout();
-			securityContext.getSecurityContextData().setGlobalTimeout(gto);
+			if(securityContext != null) {
+				securityContext.getSecurityContextData().setGlobalTimeout(gto);
+			}
 			return getSecurityToken4URL(securityContext, securityContextName, properties);
 		}
     	String username=securityContext.getSecurityContextData().getUserName();
     	String ret=authenticateIntegrationUser(username, password);
-    	ret = "LWMDSSO_NRM=" + ret;
+    	if(ret != null) {
+    		ret = "LWMDSSO_NRM=" + ret;
+    	}
     	return ret;
     }
 	 

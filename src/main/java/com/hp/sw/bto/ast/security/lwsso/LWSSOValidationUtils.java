@@ -142,7 +142,7 @@ public class LWSSOValidationUtils {
                                 logger.debug("Request is to a logout page, but the logout page is not secured. The logout will be not performed." + " RequestInfo is [" + LWSSOInternalUtils.getRequestInfo4Log(httpServletRequest) + "].");
                             }
                         }
-                        SecurityContextUtils.setLogoutRequest(httpServletRequest, true);
+                        SecurityContextUtils.setLogoutRequest(httpServletRequest, !SecurityContextUtils.isRequestNonSecured(httpServletRequest));
                     } else {
                         if (logger.isDebugEnabled()) {
                             logger.debug("Request is to a logout page, but LW-SSO should not check logout. RequestInfo is" + " [" + LWSSOInternalUtils.getRequestInfo4Log(httpServletRequest) + "].");

@@ -85,5 +85,6 @@ public class IntegrationUserTest {
 
 		String asUser = LWSSOUtils.getSecurityToken4URL(LWSSOUtilsTest.context("svc"), "LWSSO", null, password.toCharArray());
 		assertEquals("svc", LWSSOUtils.validateSecurityToken4URL("LWSSO", asUser).getSecurityContextData().getUserName());
+		assertNull(LWSSOUtils.getSecurityToken4URL(LWSSOUtilsTest.context("svc"), "LWSSO", null, "wrong".toCharArray()));
 	}
 }

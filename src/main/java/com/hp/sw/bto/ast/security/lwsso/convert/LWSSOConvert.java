@@ -21,6 +21,7 @@ public class LWSSOConvert {
 			}
 			catch(Exception ex) { // the exception is not rethrown
 			    System.err.print("lwssoException>>> " + ex.getMessage());
+			    System.exit(1);
 			}
 		}
 		else {

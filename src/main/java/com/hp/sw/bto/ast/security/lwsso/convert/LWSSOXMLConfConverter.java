@@ -23,7 +23,7 @@ public class LWSSOXMLConfConverter {
 	static String targetXml;
 
 	
-	public static String convertAsString(String configurationXMLAsString, String stylesheet) throws TransformerException, IOException{
+	public static synchronized String convertAsString(String configurationXMLAsString, String stylesheet) throws TransformerException, IOException{
 		
 		stylesheetURI=stylesheet;
 		
@@ -42,7 +42,7 @@ public class LWSSOXMLConfConverter {
         return  result.getOutputStream().toString();
 	}
 	
-	public static String convert(String sourceFile, String stylesheet) throws TransformerException, IOException{
+	public static synchronized String convert(String sourceFile, String stylesheet) throws TransformerException, IOException{
 		
 		stylesheetURI=stylesheet;
 		sourceXml=sourceFile;
@@ -57,13 +57,17 @@ public class LWSSOXMLConfConverter {
         StreamSource sourceXML=new StreamSource(xmlfileURI);
         ByteArrayOutputStream outURI=new ByteArrayOutputStream();
         StreamResult result= new StreamResult(outURI);
-        transformer.transform(sourceXML, result);
+        try {
+        	transformer.transform(sourceXML, result);
+        } finally {
+        	xmlfileURI.close();
+        }
         
         return  result.getOutputStream().toString();
 	}
 
 	
-	public static OutputStream convert(String sourceFile, String stylesheet, String targetFile) throws TransformerException, IOException{
+	public static synchronized OutputStream convert(String sourceFile, String stylesheet, String targetFile) throws TransformerException, IOException{
 
 		stylesheetURI=stylesheet;
 		sourceXml=sourceFile;
@@ -79,7 +83,12 @@ public class LWSSOXMLConfConverter {
         StreamSource sourceXML=new StreamSource(xmlfileURI);
         OutputStream outURI=new FileOutputStream(targetXml);
         StreamResult result= new StreamResult(outURI);
-        transformer.transform(sourceXML, result);
+        try {
+        	transformer.transform(sourceXML, result);
+        } finally {
+        	xmlfileURI.close();
+        	outURI.close();
+        }
         return outURI;
 	}
 

@@ -44,6 +44,16 @@ public class LWSSOConvertTest {
 	}
 
 	@Test
+	public void aFailedConversionEndsWithAnErrorStatus() throws Exception {
+		String stylesheet = write("style.xsl", STYLESHEET);
+		Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"--add-exports", "java.xml/com.sun.org.apache.xalan.internal.xsltc.trax=ALL-UNNAMED",
+				"-cp", System.getProperty("java.class.path"), LWSSOConvert.class.getName(),
+				new File(folder.getRoot(), "missing.xml").getPath(), stylesheet).redirectErrorStream(true).start();
+		assertEquals(1, process.waitFor());
+	}
+
+	@Test
 	public void tooFewArgumentsAreReported() {
 		PrintStream err = System.err;
 		ByteArrayOutputStream captured = new ByteArrayOutputStream();
