@@ -340,7 +340,7 @@ public class LWSSOUtils {
 	}
 	
 	
-    private static String getSecurityToken4URLRi(SecurityContext securityContext, 
+    private static String getSecurityToken4URLInternal(SecurityContext securityContext, 
             String securityContextName,
             Properties properties) {
     	
@@ -453,7 +453,7 @@ public class LWSSOUtils {
 			if(securityContext != null) {
 				securityContext.getSecurityContextData().setGlobalTimeout(gto);
 			}
-			return getSecurityToken4URLRi(securityContext, securityContextName, properties);
+			return getSecurityToken4URLInternal(securityContext, securityContextName, properties);
 		}
 
 		if(intUser != null && intPassword != null) {
@@ -461,7 +461,7 @@ public class LWSSOUtils {
 		}
 
 		if(ret == null) {
-			return getSecurityToken4URLRi(securityContext, securityContextName, properties);
+			return getSecurityToken4URLInternal(securityContext, securityContextName, properties);
 		} else {
 			ret = "LWMDSSO_NRM=" + ret;
 		}
@@ -489,7 +489,7 @@ public class LWSSOUtils {
 		}
 
 		SecurityContextInternalFactoryImpl.getInstance();
-		return getSecurityToken4URLRi(securityContext, securityContextName, properties);
+		return getSecurityToken4URLInternal(securityContext, securityContextName, properties);
 	}
 
 	
@@ -654,19 +654,19 @@ public class LWSSOUtils {
     }
 	 
 	private static boolean isMaster() {
-        boolean configuration = false;
+        boolean ret = false;
 
         LWSSOConfigurationManager configurationManager = LWSSOConfigurationManager.getInstance();
         boolean isInitialized = configurationManager.isInitialized();
         if (isInitialized) {
-            configuration = configurationManager.getConfiguration().isMaster();
+            ret = configurationManager.getConfiguration().isMaster();
         }
 
         if (logger.isTraceEnabled()) {
-            logger.trace("isMaster(); Ret is [" + configuration + "].");
+            logger.trace("isMaster(); Ret is [" + ret + "].");
         }
 
-        return configuration;
+        return ret;
     }
 	 
 	
@@ -714,10 +714,10 @@ public class LWSSOUtils {
 		
 		try {
 			String passwordStr = new String(password);
-			String jsonReqArray = "{\"loginName\":\"";
-			jsonReqArray += escapeJson(username) + "\", \"password\":\"";
-			jsonReqArray += escapeJson(passwordStr) + "\"}";
-			String jsonResArray = "";
+			String jsonRequest = "{\"loginName\":\"";
+			jsonRequest += escapeJson(username) + "\", \"password\":\"";
+			jsonRequest += escapeJson(passwordStr) + "\"}";
+			String jsonResponse = "";
 	
 		  	URL url = new URL(targetUrl);  
 		  	HttpURLConnection con = (HttpURLConnection) url.openConnection();  
@@ -728,7 +728,7 @@ public class LWSSOUtils {
 		  	OutputStream output = null;  
 		  	try {
 		      output = con.getOutputStream();
-		      output.write(jsonReqArray.toString().getBytes());  
+		      output.write(jsonRequest.getBytes());  
 		  	}  
 		  	finally {  
 		      if (output != null)  
@@ -746,10 +746,10 @@ public class LWSSOUtils {
 		  	 	while ((c = is.read()) != -1) {  
 		  	 		buf.append((char)c);
 		  	 	}  
-		  	 	jsonResArray = buf.toString();	
+		  	 	jsonResponse = buf.toString();	
 	
 		  	 	// strip the fixed JSON wrapper around the token value
-		  	 	token = jsonResArray.substring(10,jsonResArray.length()-2);	
+		  	 	token = jsonResponse.substring(10,jsonResponse.length()-2);	
 		      
 		  	 	logger.debug(debugString);
 		  	}

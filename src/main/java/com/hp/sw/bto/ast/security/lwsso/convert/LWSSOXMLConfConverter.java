@@ -33,10 +33,10 @@ public class LWSSOXMLConfConverter {
         Templates templates = tFactory.newTemplates(source);
         Transformer transformer= templates.newTransformer();
     
-        InputStream xmlfileURI= new ByteArrayInputStream(configurationXMLAsString.getBytes());
-        StreamSource sourceXML=new StreamSource(xmlfileURI);
-        ByteArrayOutputStream outURI=new ByteArrayOutputStream();
-        StreamResult result= new StreamResult(outURI);
+        InputStream xmlStream= new ByteArrayInputStream(configurationXMLAsString.getBytes());
+        StreamSource sourceXML=new StreamSource(xmlStream);
+        ByteArrayOutputStream outStream=new ByteArrayOutputStream();
+        StreamResult result= new StreamResult(outStream);
         transformer.transform(sourceXML, result);
         
         return  result.getOutputStream().toString();
@@ -53,14 +53,14 @@ public class LWSSOXMLConfConverter {
         Templates templates = tFactory.newTemplates(source);
         Transformer transformer= templates.newTransformer();
     
-        InputStream xmlfileURI= new FileInputStream(sourceXml);
-        StreamSource sourceXML=new StreamSource(xmlfileURI);
-        ByteArrayOutputStream outURI=new ByteArrayOutputStream();
-        StreamResult result= new StreamResult(outURI);
+        InputStream xmlStream= new FileInputStream(sourceXml);
+        StreamSource sourceXML=new StreamSource(xmlStream);
+        ByteArrayOutputStream outStream=new ByteArrayOutputStream();
+        StreamResult result= new StreamResult(outStream);
         try {
         	transformer.transform(sourceXML, result);
         } finally {
-        	xmlfileURI.close();
+        	xmlStream.close();
         }
         
         return  result.getOutputStream().toString();
@@ -79,17 +79,17 @@ public class LWSSOXMLConfConverter {
         Transformer transformer= templates.newTransformer();
  
         
-        InputStream xmlfileURI= new FileInputStream(sourceXml);
-        StreamSource sourceXML=new StreamSource(xmlfileURI);
-        OutputStream outURI=new FileOutputStream(targetXml);
-        StreamResult result= new StreamResult(outURI);
+        InputStream xmlStream= new FileInputStream(sourceXml);
+        StreamSource sourceXML=new StreamSource(xmlStream);
+        OutputStream outStream=new FileOutputStream(targetXml);
+        StreamResult result= new StreamResult(outStream);
         try {
         	transformer.transform(sourceXML, result);
         } finally {
-        	xmlfileURI.close();
-        	outURI.close();
+        	xmlStream.close();
+        	outStream.close();
         }
-        return outURI;
+        return outStream;
 	}
 
 }
