@@ -99,9 +99,7 @@ public class ConfigurationManagerUtils implements ConfigurationManager, LWSSOCon
 	 * @return LWSSO configuration
 	 */
 	public static LWSSOConfigurationImpl getLWSSOConfiguration(){
-		LWSSOConfigurationImpl returnLWSSOConfiguration = LWSSOConfigurationManager.getInstance().getConfiguration();
-		
-		return returnLWSSOConfiguration;
+		return LWSSOConfigurationManager.getInstance().getConfiguration();
 	}
 	
     /**

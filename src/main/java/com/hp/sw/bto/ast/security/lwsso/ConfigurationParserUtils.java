@@ -32,8 +32,7 @@ public class ConfigurationParserUtils implements ConfigurationManager, LWSSOConf
 	}
 	
 	private static LWSSOConfigurationParserImpl getLWSSOParserConfiguration() {
-		LWSSOConfigurationParserImpl returnLWSSOConfiguration = LWSSOConfigurationParser.getInstance().getConfiguration();
-		return returnLWSSOConfiguration;
+		return LWSSOConfigurationParser.getInstance().getConfiguration();
 	}
 
 	public synchronized void init() throws LWSSOConfigurationException {

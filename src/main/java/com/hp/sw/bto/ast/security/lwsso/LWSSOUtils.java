@@ -445,8 +445,6 @@ public class LWSSOUtils {
 		if(logger.isDebugEnabled()) {
 			logger.debug("getSecurityToken4Url for securityContextName [" + securityContextName + "]. ");
 		}
-		
-		SecurityContextInternalFactoryImpl.getInstance();
 
 		if(isMaster()) {
 			String gto = LWSSOInternalUtils.getTokenGlobalTimeout();
@@ -482,13 +480,10 @@ public class LWSSOUtils {
 	 */
 	public static String getSecurityToken4URL(SecurityContext securityContext,
 			String securityContextName, Properties properties) {
-		String ret = null;
-
 		if(logger.isDebugEnabled()) {
 			logger.debug("getSecurityToken4Url for securityContextName [" + securityContextName + "]. ");
 		}
 
-		SecurityContextInternalFactoryImpl.getInstance();
 		return getSecurityToken4URLInternal(securityContext, securityContextName, properties);
 	}
 
@@ -785,9 +780,8 @@ public class LWSSOUtils {
 			logger.debug("getNewSecurityContext(HttpServletRequest) - start");
 		}
 
-		SecurityContext securityContext = null;
 		logger.debug("LWSSO is enabled, so getSecurityContext");
-		securityContext = SecurityContextPopulatorDecorator.getNewSecurityContext(httpServletRequest);
+		SecurityContext securityContext = SecurityContextPopulatorDecorator.getNewSecurityContext(httpServletRequest);
 
 		if (logger.isDebugEnabled()) {
 			logger.debug("getNewSecurityContext(HttpServletRequest). Ret is ["

@@ -51,9 +51,7 @@ public class LWSSOValidationUtils {
             logger.debug("validate(HttpServletRequest, HttpServletResponse) - start"); //$NON-NLS-1$
         }
 
-        LWSSOValidationResult returnLWSSOValidationResult = validate(httpServletRequest, httpServletResponse, true);
-
-        return returnLWSSOValidationResult;
+        return validate(httpServletRequest, httpServletResponse, true);
     }
 
     /**
@@ -418,7 +416,7 @@ public class LWSSOValidationUtils {
             logger.debug("takeCareRestWebService(HttpServletRequest, HttpServletResponse) - end. Ret is [" + ret + "]");
         }
 
-        return (ret);
+        return ret;
     }
 
     private static LWSSOValidationResult takeCareUIValidation(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse) {
