@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -54,11 +55,11 @@ public class MasterAuthenticationServer {
 			}
 			if (token == null) {
 				System.out.println("refused [" + name + "]");
-				exchange.sendResponseHeaders(401, -1);
+				exchange.sendResponseHeaders(HttpURLConnection.HTTP_UNAUTHORIZED, -1);
 			} else {
 				System.out.println("authenticated [" + name + "]");
 				byte[] answer = ("{\"token\":\"" + token.substring("LWMDSSO_NRM=".length()) + "\"}").getBytes(StandardCharsets.UTF_8);
-				exchange.sendResponseHeaders(200, answer.length);
+				exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, answer.length);
 				exchange.getResponseBody().write(answer);
 			}
 			exchange.close();

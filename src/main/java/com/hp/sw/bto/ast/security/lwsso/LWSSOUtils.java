@@ -735,7 +735,7 @@ public class LWSSOUtils {
 		  	String responseMessage = con.getResponseMessage();
 	
 		  	String debugString = "Got status code and message: " + statusCode + responseMessage;
-		  	if (statusCode == 200) {
+		  	if (statusCode == HttpURLConnection.HTTP_OK) {
 		  		StringBuffer  buf = new StringBuffer(); 
 		  	 	int c;  
 		  	 	while ((c = is.read()) != -1) {  

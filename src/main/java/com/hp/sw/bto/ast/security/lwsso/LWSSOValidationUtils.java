@@ -360,7 +360,7 @@ public class LWSSOValidationUtils {
                     String authenticationHeader = e.getChallenge() + " realm=\"" + e.getRealm() + "\"";
                     httpServletResponse.addHeader("WWW-AUTHENTICATE", authenticationHeader);
                 }
-                httpServletResponse.sendError(401);
+                httpServletResponse.sendError(HttpServletResponse.SC_UNAUTHORIZED);
 
                 SecurityContextUtils.setSecurityContext(httpServletRequest, null);
 
@@ -377,7 +377,7 @@ public class LWSSOValidationUtils {
             }
         } catch (ValidationErrorException e) {
             try {
-                httpServletResponse.sendError(500);
+                httpServletResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
                 SecurityContextUtils.setSecurityContext(httpServletRequest, null);
 
@@ -395,7 +395,7 @@ public class LWSSOValidationUtils {
             }
         } catch (ValidationException e) {
             try {
-                httpServletResponse.sendError(403);
+                httpServletResponse.sendError(HttpServletResponse.SC_FORBIDDEN);
 
                 SecurityContextUtils.setSecurityContext(httpServletRequest, null);
 
@@ -438,7 +438,7 @@ public class LWSSOValidationUtils {
                         String authenticationHeader = e.getChallenge() + " realm=\"" + e.getRealm() + "\"";
                         httpServletResponse.addHeader("WWW-AUTHENTICATE", authenticationHeader);
                     }
-                    httpServletResponse.sendError(401);
+                    httpServletResponse.sendError(HttpServletResponse.SC_UNAUTHORIZED);
 
                     SecurityContextUtils.setSecurityContext(httpServletRequest, null);
 
@@ -456,7 +456,7 @@ public class LWSSOValidationUtils {
                 }
             } catch (ValidationErrorException e) {
                 try {
-                    httpServletResponse.sendError(500);
+                    httpServletResponse.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
                     SecurityContextUtils.setSecurityContext(httpServletRequest, null);
 
@@ -474,7 +474,7 @@ public class LWSSOValidationUtils {
                 }
             } catch (ValidationException e) {
                 try {
-                    httpServletResponse.sendError(403);
+                    httpServletResponse.sendError(HttpServletResponse.SC_FORBIDDEN);
 
                     SecurityContextUtils.setSecurityContext(httpServletRequest, null);
 
