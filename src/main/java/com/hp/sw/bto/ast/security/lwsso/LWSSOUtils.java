@@ -446,11 +446,8 @@ public class LWSSOUtils {
 			logger.debug("getSecurityToken4Url for securityContextName [" + securityContextName + "]. ");
 		}
 
+		// getSecurityToken4URLInternal stamps the global timeout on a master
 		if(isMaster()) {
-			String gto = LWSSOInternalUtils.getTokenGlobalTimeout();
-			if(securityContext != null) {
-				securityContext.getSecurityContextData().setGlobalTimeout(gto);
-			}
 			return getSecurityToken4URLInternal(securityContext, securityContextName, properties);
 		}
 
@@ -633,11 +630,8 @@ public class LWSSOUtils {
     }
     
     public static String getSecurityToken4URL(SecurityContext securityContext,String securityContextName,Properties properties,char[] password){
+    	// getSecurityToken4URLInternal stamps the global timeout on a master
     	if(isMaster()) {
-			String gto = LWSSOInternalUtils.getTokenGlobalTimeout();
-			if(securityContext != null) {
-				securityContext.getSecurityContextData().setGlobalTimeout(gto);
-			}
 			return getSecurityToken4URL(securityContext, securityContextName, properties);
 		}
     	String username=securityContext.getSecurityContextData().getUserName();
